@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.loft_thirdsdk_alipay);
+		setContentView(R.layout.main);
 		editText = (EditText) this.findViewById(R.id.loft_thirdSDK_title);
 		editText.setText("200"); // 设置支付金额
 		appkeyEditText = (EditText) this.findViewById(R.id.loft_thirdSDK_back);

@@ -1,0 +1,19 @@
+package com.dorbetro.thirdsdk.action;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class UpdateHandler extends Handler {
+	private final UpateApkThread thread;
+
+	public UpdateHandler(UpateApkThread thread) {
+		super(Looper.getMainLooper());
+		this.thread = thread;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		thread.showNotice();
+	}
+}

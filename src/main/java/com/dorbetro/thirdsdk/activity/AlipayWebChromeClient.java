@@ -1,0 +1,8 @@
+package com.dorbetro.thirdsdk.activity;
+
+import android.webkit.WebChromeClient;
+
+public class AlipayWebChromeClient extends WebChromeClient {
+	public AlipayWebChromeClient(LoftAlipayWebViewActivity activity) {
+	}
+}

@@ -1,0 +1,4 @@
+package com.dorbetro.thirdsdk.callback;
+
+public interface RequestCallback {
+}

@@ -1,0 +1,4 @@
+package com.dorbetro.thirdsdk.pay;
+
+public class PayHelper {
+}
