@@ -17,7 +17,6 @@ public class AlipayPayHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		LoftAlipayActivity.paying = false;
 		activity.dismissProgress();
 		if (msg.what == PAID) {
 			Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
