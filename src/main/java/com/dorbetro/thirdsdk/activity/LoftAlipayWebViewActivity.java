@@ -1,9 +1,11 @@
 package com.dorbetro.thirdsdk.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -12,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.blocks.thirdsdk.aidl.IPayCallBack;
+import com.blocks.thirdsdk.aidl.PayService;
 import com.dorbetro.thirdsdk.custom_views.PayTypeAdapter;
 import com.dorbetro.thirdsdk.model.PayInfo;
 import com.dorbetro.thirdsdk.res.IdResource;
@@ -90,7 +93,7 @@ public class LoftAlipayWebViewActivity extends Activity {
 				.getId("loft_thirdSDK_aplipay_webView"));
 		WebSettings webSetting = webView.getSettings();
 		webSetting.setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new LoftAlipayWebViewActivity$Alipay(this), "alipay");
+		webView.addJavascriptInterface(new Alipay(this), "alipay");
 		webView.setWebViewClient(new AlipayWebViewClient(this));
 		webView.setWebChromeClient(new AlipayWebChromeClient(this));
 
@@ -112,4 +115,57 @@ public class LoftAlipayWebViewActivity extends Activity {
 
 	}
 
+	//获取网站回调
+	public static class Alipay {
+
+		final LoftAlipayWebViewActivity activity;
+
+		public Alipay(LoftAlipayWebViewActivity activity) {
+			this.activity = activity;
+		}
+
+		public void callBack(String url) {
+			if (url != null) {
+				Log.d("Alipay callBack code:", url);
+			}else{
+				Log.d("Alipay callBack code:", "is null");
+			}
+
+			activity.payCallBack = PayService.getPayCallBack();
+			if ("1".equals(url)) {
+				if (activity.payCallBack != null) {
+					try {
+						activity.payCallBack.onOrderSuccess();
+					} catch (RemoteException e) {
+						e.printStackTrace();
+					}
+				}
+				AlertDialog.Builder build = new AlertDialog.Builder(activity.activity).setTitle("成功");
+
+				build.setMessage("支付宝订单已经提交，支付到账需要1-3分钟。").setPositiveButton("确认",
+						new OrderSuccessClickListener(this));
+
+				build.setCancelable(false);
+				build.show();
+			} else {
+
+				if (activity.payCallBack != null) {
+					try {
+						activity.payCallBack.onOrderError(777777, "支付宝后台交易失败");
+					} catch (RemoteException e) {
+						e.printStackTrace();
+					}
+				}
+
+				AlertDialog.Builder build = new AlertDialog.Builder(activity.activity).setTitle("失败");
+
+				build.setMessage("支付宝订单提交失败，请返回商户重新支付。").setPositiveButton("确认",
+						new OrderFailClickListener(this));
+				build.setCancelable(false);
+				build.show();
+			}
+
+		}
+
+	}
 }

@@ -3,9 +3,9 @@ package com.dorbetro.thirdsdk.activity;
 import android.content.DialogInterface;
 
 public class OrderFailClickListener implements DialogInterface.OnClickListener {
-	private final LoftAlipayWebViewActivity$Alipay alipay;
+	private final LoftAlipayWebViewActivity.Alipay alipay;
 
-	public OrderFailClickListener(LoftAlipayWebViewActivity$Alipay alipay) {
+	public OrderFailClickListener(LoftAlipayWebViewActivity.Alipay alipay) {
 		this.alipay = alipay;
 	}
 

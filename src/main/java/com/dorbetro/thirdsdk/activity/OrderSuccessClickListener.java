@@ -3,9 +3,9 @@ package com.dorbetro.thirdsdk.activity;
 import android.content.DialogInterface;
 
 public class OrderSuccessClickListener implements DialogInterface.OnClickListener {
-	private final LoftAlipayWebViewActivity$Alipay alipay;
+	private final LoftAlipayWebViewActivity.Alipay alipay;
 
-	public OrderSuccessClickListener(LoftAlipayWebViewActivity$Alipay alipay) {
+	public OrderSuccessClickListener(LoftAlipayWebViewActivity.Alipay alipay) {
 		this.alipay = alipay;
 	}
 

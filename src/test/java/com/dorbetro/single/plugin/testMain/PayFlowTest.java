@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.dorbetro.thirdsdk.activity.LoftAlipayActivity;
 import com.dorbetro.thirdsdk.activity.LoftAlipayWebViewActivity;
-import com.dorbetro.thirdsdk.activity.LoftAlipayWebViewActivity$Alipay;
 import com.manaforce.uucun.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -114,8 +113,8 @@ public class PayFlowTest {
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
 		assertFalse(loading.isShowing());
 
-		LoftAlipayWebViewActivity$Alipay alipay =
-				(LoftAlipayWebViewActivity$Alipay) shadowOf(webView).getJavascriptInterface("alipay");
+		LoftAlipayWebViewActivity.Alipay alipay =
+				(LoftAlipayWebViewActivity.Alipay) shadowOf(webView).getJavascriptInterface("alipay");
 		alipay.callBack("0");
 		assertEquals("订单失败：777777 支付宝后台交易失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
