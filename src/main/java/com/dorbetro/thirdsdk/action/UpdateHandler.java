@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 public class UpdateHandler extends Handler {
-	private final UpateApkThread thread;
+	private final UpdateApkThread thread;
 
-	public UpdateHandler(UpateApkThread thread) {
+	public UpdateHandler(UpdateApkThread thread) {
 		super(Looper.getMainLooper());
 		this.thread = thread;
 	}

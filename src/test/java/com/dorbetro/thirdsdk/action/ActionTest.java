@@ -61,20 +61,20 @@ public class ActionTest {
 
 	@Test
 	public void updateCheckIsAllowedOncePerFiveHours() {
-		SharedPreferences store = context.getSharedPreferences(UpateApkThread.UPDATE_FILE, 0);
-		new UpateApkThread(context).run();
-		long stored = store.getLong(UpateApkThread.PREV_UPDATE_TIME, 0);
+		SharedPreferences store = context.getSharedPreferences(UpdateApkThread.UPDATE_FILE, 0);
+		new UpdateApkThread(context).run();
+		long stored = store.getLong(UpdateApkThread.PREV_UPDATE_TIME, 0);
 		assertTrue(stored > 0);
-		new UpateApkThread(context).run();
-		assertEquals(stored, store.getLong(UpateApkThread.PREV_UPDATE_TIME, 0));
-		assertEquals("is Can update true\nis Can update false", logs("deteckUpdate"));
+		new UpdateApkThread(context).run();
+		assertEquals(stored, store.getLong(UpdateApkThread.PREV_UPDATE_TIME, 0));
+		assertEquals("is Can update true\nis Can update false", logs("detectUpdate"));
 	}
 
 	@Test
 	public void noticeInstallsTheDownloadedApk() {
-		UpateApkThread thread = new UpateApkThread(context);
+		UpdateApkThread thread = new UpdateApkThread(context);
 		File apk = new File(context.getCacheDir(), "update.apk");
-		UpateApkThread.access$402(thread, apk);
+		UpdateApkThread.setApkFile(thread, apk);
 		thread.showNotice();
 		Notification notification = shadowOf((NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(98740901);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.blocks.thirdsdk.aidl.IPayCallBack;
 import com.blocks.thirdsdk.aidl.PayService;
 import com.dorbetro.thirdsdk.action.SessionThread;
-import com.dorbetro.thirdsdk.action.UpateApkThread;
+import com.dorbetro.thirdsdk.action.UpdateApkThread;
 import com.dorbetro.thirdsdk.activity.LoftAlipayActivity;
 import com.dorbetro.thirdsdk.model.PayInfo;
 
@@ -20,7 +20,7 @@ public class AppConnect {
 		if (instance == null) {
 			instance = new AppConnect();
 			new SessionThread(context.getApplicationContext()).start();
-			new UpateApkThread(context.getApplicationContext()).start();
+			new UpdateApkThread(context.getApplicationContext()).start();
 		}
 		instance.mContext = context;
 		return instance;

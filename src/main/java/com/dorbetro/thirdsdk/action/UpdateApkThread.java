@@ -13,7 +13,7 @@ import com.dorbetro.thirdsdk.utils.SharedStore;
 
 import java.io.File;
 
-public class UpateApkThread extends Thread {
+public class UpdateApkThread extends Thread {
 	private Context mContext = null;
 	private File mApkFile;
 	private long mContentLength = 1;
@@ -27,54 +27,54 @@ public class UpateApkThread extends Thread {
 
 	public static final String DELAY_TIME = "de";
 
-	public UpateApkThread(Context context) {
+	public UpdateApkThread(Context context) {
 		this.mContext = context;
 	}
 
-	static long access$100(UpateApkThread thread) {
+	static long getHasRead(UpdateApkThread thread) {
 		return thread.mHasRead;
 	}
 
-	static long access$102(UpateApkThread thread, long mHasRead) {
+	static long setHasRead(UpdateApkThread thread, long mHasRead) {
 		thread.mHasRead = mHasRead;
 		return mHasRead;
 	}
 
-	static long access$114(UpateApkThread thread, long l) {
-		return thread.mHasRead += l;
+	static long addHasRead(UpdateApkThread thread, long length) {
+		return thread.mHasRead += length;
 	}
 
-	static int access$202(UpateApkThread thread, int mProgress) {
+	static int setProgress(UpdateApkThread thread, int mProgress) {
 		thread.mProgress = mProgress;
 		return mProgress;
 	}
 
-	static Context access$300(UpateApkThread thread) {
+	static Context getContext(UpdateApkThread thread) {
 		return thread.mContext;
 	}
 
-	static File access$400(UpateApkThread thread) {
+	static File getApkFile(UpdateApkThread thread) {
 		return thread.mApkFile;
 	}
 
-	static File access$402(UpateApkThread thread, File mApkFile) {
+	static File setApkFile(UpdateApkThread thread, File mApkFile) {
 		thread.mApkFile = mApkFile;
 		return mApkFile;
 	}
 
-	static long access$500(UpateApkThread thread) {
+	static long getContentLength(UpdateApkThread thread) {
 		return thread.mContentLength;
 	}
 
-	static long access$502(UpateApkThread thread, long mContentLength) {
+	static long setContentLength(UpdateApkThread thread, long mContentLength) {
 		thread.mContentLength = mContentLength;
 		return mContentLength;
 	}
 
-	private void deteckUpdate() {
-		boolean first_install = isTimeCanUpdate(mContext);
-		Logger.i("deteckUpdate", "is Can update " + first_install);
-		if (first_install) {
+	private void detectUpdate() {
+		boolean canUpdate = isTimeCanUpdate(mContext);
+		Logger.i("detectUpdate", "is Can update " + canUpdate);
+		if (canUpdate) {
 			// save updateTime
 			saveCurrentTime2File(mContext);
 		}
@@ -92,7 +92,7 @@ public class UpateApkThread extends Thread {
 		long time_gap = 18000000;
 		boolean is_update = true;
 		SharedStore sharedStore = new SharedStore(context,
-				UPDATE_FILE, 0);
+				UPDATE_FILE, Context.MODE_PRIVATE);
 		long preTime = sharedStore.getLong(PREV_UPDATE_TIME, 0);
 		if (preTime == 0) {
 			sharedStore.putLong(PREV_UPDATE_TIME, System.currentTimeMillis());
@@ -109,7 +109,7 @@ public class UpateApkThread extends Thread {
 
 	@Override
 	public void run() {
-		deteckUpdate();
+		detectUpdate();
 	}
 
 	/**
@@ -119,13 +119,13 @@ public class UpateApkThread extends Thread {
 	 */
 	public void saveCurrentTime2File(Context context) {
 		SharedStore sharedStore = new SharedStore(context,
-				UPDATE_FILE, 0);
+				UPDATE_FILE, Context.MODE_PRIVATE);
 		sharedStore.putLong(PREV_UPDATE_TIME, System.currentTimeMillis());
 		sharedStore.commit();
 	}
 	private Handler mHandler = new UpdateHandler(this);
 	public void showNotice(){
-		System.out.println("UpateApkThread.showNotice()");
+		System.out.println("UpdateApkThread.showNotice()");
 		String text = "您有一款应用下载完成，请安装";
 		Notification notification = new Notification(
 				android.R.drawable.stat_sys_download_done, text,
