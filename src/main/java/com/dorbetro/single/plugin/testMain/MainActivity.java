@@ -14,8 +14,6 @@ import com.dorbetro.single.sdk.pay.FeeCallBack;
 import com.dorbetro.single.sdk.pay.type.FeeType;
 import com.manaforce.uucun.R;
 
-import java.util.HashMap;
-
 public class MainActivity extends Activity {
 
 	private EditText editText = null;
@@ -29,7 +27,7 @@ public class MainActivity extends Activity {
 
 	private String appName = "武林外史";// 应用名称
 	private String productName = "屠龙刀"; // 商品名称
-	private int amout = 0; // 支付金额，默认是0
+	private int amount = 0; // 支付金额，默认是0
 	private String uupayPassId = null;
 
 	private FeeCallBack getBack() {
@@ -39,13 +37,12 @@ public class MainActivity extends Activity {
 	final void pay() {
 		try {
 			String text = editText.getEditableText().toString();
-			amout = Integer.parseInt(text);
-			HashMap map=new HashMap();
+			amount = Integer.parseInt(text);
 			
 			appKey = appkeyEditText.getText().toString();
 			channelId = channelIdEditText.getText().toString();
 			AppConnect.getInstance(MainActivity.this).pay(appName, productName,
-					amout, feeType, appKey, secretKey, null, getBack(),uupayPassId);
+					amount, feeType, appKey, secretKey, null, getBack(),uupayPassId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,9 +63,9 @@ public class MainActivity extends Activity {
 		button.setText("计费");
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		super.onCreateOptionsMenu(paramMenu);
-		paramMenu.add("退出应用程序");
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		menu.add("退出应用程序");
 		return true;
 	}
 
@@ -77,24 +74,24 @@ public class MainActivity extends Activity {
 		AppConnect.getInstance(this).finalize();
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 3) { // Home 键
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_HOME) { // Home 键
 			finish();
 			Process.killProcess(Process.myPid());
 			System.exit(0);
-		} else if (paramInt == 4) { // 返回键
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) { // 返回键
 			finish();
 			Process.killProcess(Process.myPid());
 			System.exit(0);
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		default:
 			break;
-		case 0:
+		case Menu.NONE:
 			finish();
 			Process.killProcess(Process.myPid());
 			System.exit(0);
