@@ -3,7 +3,6 @@ package com.dorbetro.thirdsdk.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dorbetro.thirdsdk.callback.RequestCallback;
 import com.dorbetro.thirdsdk.server.ServerRequest;
 import com.dorbetro.thirdsdk.store.SessionStore;
 import com.dorbetro.thirdsdk.utils.Logger;
@@ -27,7 +26,7 @@ public class SessionThread extends Thread {
             if (session == null
                     || TextUtils.isEmpty(session.trim())) {
                 // request a new session
-                session = ServerRequest.getInstance(mContext, (RequestCallback) null).requestSession();
+                session = ServerRequest.getInstance(mContext, null).requestSession();
                 Logger.i("sessionThread", "apk  new session is " + session);
                 // save session
                 SessionStore.saveSession(mContext, session);
