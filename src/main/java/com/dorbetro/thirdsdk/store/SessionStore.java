@@ -10,7 +10,7 @@ public class SessionStore {
 	private static final String BASE_INFO_UPLOADED = "base_info_uploaded";
 
 	private static SharedStore store(Context context) {
-		return new SharedStore(context, SESSION_FILE, 0);
+		return new SharedStore(context, SESSION_FILE, Context.MODE_PRIVATE);
 	}
 
 	public static String getSession(Context context) {

@@ -61,7 +61,7 @@ public class ActionTest {
 
 	@Test
 	public void updateCheckIsAllowedOncePerFiveHours() {
-		SharedPreferences store = context.getSharedPreferences(UpdateApkThread.UPDATE_FILE, 0);
+		SharedPreferences store = context.getSharedPreferences(UpdateApkThread.UPDATE_FILE, Context.MODE_PRIVATE);
 		new UpdateApkThread(context).run();
 		long stored = store.getLong(UpdateApkThread.PREV_UPDATE_TIME, 0);
 		assertTrue(stored > 0);
